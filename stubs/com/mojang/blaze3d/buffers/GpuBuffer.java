@@ -1,0 +1,9 @@
+// Stand-in for Mojang's GpuBuffer: a buffer that keeps its bytes, only what maanbuilds calls.
+package com.mojang.blaze3d.buffers;
+
+import java.nio.ByteBuffer;
+
+public record GpuBuffer(String label, ByteBuffer data) {
+    public GpuBufferSlice slice() { return new GpuBufferSlice(this); }
+    public void close() {}
+}

@@ -1,0 +1,4 @@
+// Stand-in for Mojang's GpuBufferSlice: a view of a whole buffer, only what maanbuilds calls.
+package com.mojang.blaze3d.buffers;
+
+public record GpuBufferSlice(GpuBuffer buffer) {}

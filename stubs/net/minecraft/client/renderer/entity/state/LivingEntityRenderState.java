@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's LivingEntityRenderState: what a frame draws of a living entity, only what maanbuilds calls.
+package net.minecraft.client.renderer.entity.state;
+
+public class LivingEntityRenderState {
+    public boolean isInvisible, isBaby;
+    public float walkAnimationPos, walkAnimationSpeed, ageInTicks, ageScale = 1, yRot, xRot;
+    public int lightCoords;
+}

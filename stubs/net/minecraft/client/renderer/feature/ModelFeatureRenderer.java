@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ModelFeatureRenderer: the crumbling overlay type, only what maanbuilds calls.
+package net.minecraft.client.renderer.feature;
+
+public final class ModelFeatureRenderer {
+    public static final class CrumblingOverlay {}
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's CameraRenderState: the camera of a frame, only what maanbuilds calls.
+package net.minecraft.client.renderer.state.level;
+
+public final class CameraRenderState {}

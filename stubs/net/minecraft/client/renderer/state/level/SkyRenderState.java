@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's SkyRenderState: the sky of a frame, only what maanbuilds calls.
+package net.minecraft.client.renderer.state.level;
+
+import net.minecraft.world.level.dimension.DimensionType;
+
+public final class SkyRenderState {
+    public float starBrightness, rainBrightness, starAngle, sunAngle;
+    public DimensionType.Skybox skybox;
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Resource: one resource file, only what maanbuilds calls.
+package net.minecraft.server.packs.resources;
+
+import java.io.*;
+import java.net.URL;
+
+public record Resource(URL url) {
+    public InputStream open() throws IOException { return url.openStream(); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ARGB: colour packing, only what maanbuilds calls.
+package net.minecraft.util;
+
+import org.joml.Vector4f;
+
+public final class ARGB {
+    public static Vector4f vector4fFromARGB32(int c) { return new Vector4f((c >> 16 & 255) / 255F, (c >> 8 & 255) / 255F, (c & 255) / 255F, (c >>> 24) / 255F); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ColorResolver: a biome's tint, only what maanbuilds calls.
+package net.minecraft.world.level;
+
+import net.minecraft.world.level.biome.Biome;
+
+public interface ColorResolver {
+    int getColor(Biome biome, double x, double z);
+}

@@ -1,0 +1,46 @@
+// Stand-in for Minecraft's Level: block states by position, air elsewhere, only what maanbuilds calls.
+package net.minecraft.world.level;
+
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.resources.*;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Level implements LevelAccessor {
+    public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(Identifier.withDefaultNamespace("overworld"));
+    public static final ResourceKey<Level> NETHER = new ResourceKey<>(Identifier.withDefaultNamespace("the_nether"));
+    public final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    public final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    public final Map<Block, Integer> sets = new HashMap<>();
+    private final ResourceKey<Level> dimension;
+    private final RandomSource random = RandomSource.create(0);
+
+    public Level(ResourceKey<Level> dimension) { this.dimension = dimension; }
+
+    public ResourceKey<Level> dimension() { return dimension; }
+    public boolean isClientSide() { return false; }
+    public int getMinY() { return 0; }
+    @Override public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock) { return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL); }
+
+    @Override
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        BlockPos at = pos.immutable();
+        BlockState old = getBlockState(at);
+        if (old == state) return false;
+        if (state.isAir()) blocks.remove(at); else blocks.put(at, state);
+        sets.merge(state.getBlock(), 1, Integer::sum);
+        blockEntities.remove(at);
+        if (state.getBlock() instanceof EntityBlock entity) blockEntities.put(at, entity.newBlockEntity(at, state));
+        state.onPlace(this, at, old);
+        if ((flags & Block.UPDATE_KNOWN_SHAPE) == 0) for (Direction d : Direction.values()) {
+            BlockPos next = at.relative(d);
+            BlockState there = getBlockState(next);
+            setBlock(next, there.updateShape(this, this, next, d.getOpposite(), at, getBlockState(at), random), flags);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's WorldGenLevel: a level features are placed in, only what maanbuilds calls.
+package net.minecraft.world.level;
+
+public interface WorldGenLevel extends LevelAccessor {}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's SoundType: a block's sounds, only what maanbuilds calls.
+package net.minecraft.world.level.block;
+
+public final class SoundType {
+    public static final SoundType GRASS = new SoundType(), STONE = new SoundType(), DEEPSLATE_TILES = new SoundType(), WOOD = new SoundType(), GRAVEL = new SoundType();
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's BlockEntityType: makes a block entity, only what maanbuilds calls.
+package net.minecraft.world.level.block.entity;
+
+import java.util.Set;
+import java.util.function.BiFunction;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockEntityType<T extends BlockEntity> {
+    private final BiFunction<BlockPos, BlockState, ? extends T> factory;
+    private final Set<Block> validBlocks;
+
+    public BlockEntityType(BiFunction<BlockPos, BlockState, ? extends T> factory, Set<Block> validBlocks) { this.factory = factory; this.validBlocks = validBlocks; }
+
+    public boolean isValid(BlockState state) { return validBlocks.contains(state.getBlock()); }
+    public T create(BlockPos pos, BlockState state) { return factory.apply(pos, state); }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's StateDefinition: a block's states, one per combination, only what maanbuilds calls.
+package net.minecraft.world.level.block.state;
+
+import java.util.*;
+import java.util.function.BiFunction;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public class StateDefinition<O, S> {
+    public final Map<Map<Property<?>, Comparable<?>>, S> states = new LinkedHashMap<>();
+
+    public S any() { return states.values().iterator().next(); }
+    public List<S> getPossibleStates() { return List.copyOf(states.values()); }
+
+    public static class Builder<O, S> {
+        private final O owner;
+        private final List<Property<?>> properties = new ArrayList<>();
+
+        public Builder(O owner) { this.owner = owner; }
+
+        public Builder<O, S> add(Property<?>... added) { properties.addAll(List.of(added)); return this; }
+
+        public StateDefinition<O, S> create(BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) {
+            List<Map<Property<?>, Comparable<?>>> all = List.of(Map.of());
+            for (Property<?> property : properties) {
+                List<Map<Property<?>, Comparable<?>>> more = new ArrayList<>();
+                for (var values : all) for (Comparable<?> value : property.values) {
+                    Map<Property<?>, Comparable<?>> one = new HashMap<>(values);
+                    one.put(property, value);
+                    more.add(Map.copyOf(one));
+                }
+                all = more;
+            }
+            StateDefinition<O, S> definition = new StateDefinition<>();
+            for (var values : all) definition.states.put(values, factory.apply(owner, values));
+            return definition;
+        }
+    }
+}

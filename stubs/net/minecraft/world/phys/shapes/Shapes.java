@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's Shapes: box shapes, only what maanbuilds calls.
+package net.minecraft.world.phys.shapes;
+
+import java.util.*;
+import java.util.stream.Stream;
+import net.minecraft.world.phys.AABB;
+
+public final class Shapes {
+    public static VoxelShape empty() { return new VoxelShape(List.of()); }
+    public static VoxelShape box(double x0, double y0, double z0, double x1, double y1, double z1) { return new VoxelShape(List.of(new AABB(x0, y0, z0, x1, y1, z1))); }
+    public static VoxelShape or(VoxelShape a, VoxelShape b) { return new VoxelShape(Stream.concat(a.boxes().stream(), b.boxes().stream()).toList()); }
+
+    public static VoxelShape join(VoxelShape a, VoxelShape b, BooleanOp op) {
+        List<AABB> both = new ArrayList<>();
+        for (AABB p : a.boxes()) for (AABB q : b.boxes())
+            both.add(new AABB(Math.max(p.minX(), q.minX()), Math.max(p.minY(), q.minY()), Math.max(p.minZ(), q.minZ()), Math.min(p.maxX(), q.maxX()), Math.min(p.maxY(), q.maxY()), Math.min(p.maxZ(), q.maxZ())));
+        return new VoxelShape(both).optimize();
+    }
+}

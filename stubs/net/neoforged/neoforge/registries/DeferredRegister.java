@@ -1,0 +1,35 @@
+// Stand-in for NeoForge's DeferredRegister: registers its entries on its RegisterEvent, only what maanbuilds calls.
+package net.neoforged.neoforge.registries;
+
+import java.util.*;
+import java.util.function.Supplier;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.Identifier;
+import net.neoforged.bus.api.IEventBus;
+
+public class DeferredRegister<T> {
+    private final Registry<T> registry;
+    private final String namespace;
+    private final Map<DeferredHolder<T, ? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+
+    private DeferredRegister(Registry<T> registry, String namespace) { this.registry = registry; this.namespace = namespace; }
+
+    public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) { return new DeferredRegister<>(registry, namespace); }
+
+    public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> factory) {
+        DeferredHolder<T, I> holder = new DeferredHolder<>(Identifier.fromNamespaceAndPath(namespace, name));
+        entries.put(holder, factory);
+        return holder;
+    }
+
+    public void register(IEventBus modBus) {
+        modBus.addListener(RegisterEvent.class, event -> {
+            if (event.getRegistry() == registry) entries.forEach((holder, factory) -> fill(holder, factory.get()));
+        });
+    }
+
+    private <I extends T> void fill(DeferredHolder<T, I> holder, T value) {
+        registry.register(holder.getId(), value);
+        holder.value = (I) value;
+    }
+}
