@@ -1,4 +1,4 @@
-// Stand-in for Mojang's PrimitiveTopology: how vertices join, only what maanbuilds calls.
+// Stand-in for Mojang's PrimitiveTopology: how vertices join.
 package com.mojang.blaze3d;
 
 public enum PrimitiveTopology { QUADS }

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's MapCodec: one field of a JSON object, only what maanbuilds calls.
+// Stand-in for Mojang's MapCodec: one field of a JSON object.
 package com.mojang.serialization;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CloudStatus: the clouds setting, only what maanbuilds calls.
+// Stand-in for Minecraft's CloudStatus: the clouds setting.
 package net.minecraft.client;
 
 public enum CloudStatus { OFF, FAST, FANCY }

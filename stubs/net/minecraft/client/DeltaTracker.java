@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's DeltaTracker: the partial tick of the frame, only what maanbuilds calls.
+// Stand-in for Minecraft's DeltaTracker: the partial tick, fixed at 0.
 package net.minecraft.client;
 
 public final class DeltaTracker {
-    public float partialTick;
-
-    public float getGameTimeDeltaPartialTick(boolean runsNormally) { return partialTick; }
+    public float getGameTimeDeltaPartialTick(boolean runsNormally) { return 0; }
 }

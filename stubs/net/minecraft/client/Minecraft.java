@@ -1,12 +1,12 @@
-// Stand-in for Minecraft's Minecraft: the client and its parts, host values fixed, only what maanbuilds calls.
+// Stand-in for Minecraft's Minecraft: the client, host values fixed.
 package net.minecraft.client;
 
-import com.mojang.blaze3d.pipeline.RenderTarget;
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.texture.AbstractTexture;
-import net.minecraft.resources.Identifier;
-import net.minecraft.server.packs.resources.ResourceManager;
+import com.mojang.blaze3d.pipeline.*;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.multiplayer.*;
+import net.minecraft.client.renderer.texture.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.packs.resources.*;
 
 public final class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -14,13 +14,11 @@ public final class Minecraft {
     public final Options options = new Options();
     public final GuiGraphics.Font font = new GuiGraphics.Font();
     public ClientLevel level;
-    private final DeltaTracker deltaTracker = new DeltaTracker();
-    private final ResourceManager resources = new ResourceManager();
 
     public static Minecraft getInstance() { return INSTANCE; }
     public TextureManager getTextureManager() { return new TextureManager(); }
-    public DeltaTracker getDeltaTracker() { return deltaTracker; }
-    public ResourceManager getResourceManager() { return resources; }
+    public DeltaTracker getDeltaTracker() { return new DeltaTracker(); }
+    public ResourceManager getResourceManager() { return new ResourceManager(); }
     public int getFps() { return 60; }
 
     public static final class Options {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPos: a block position, only what maanbuilds calls.
+// Stand-in for Minecraft's BlockPos.
 package net.minecraft.core;
 
 import java.util.*;
@@ -18,11 +18,7 @@ public class BlockPos {
     public BlockPos above(int n) { return offset(0, n, 0); }
     public BlockPos below() { return offset(0, -1, 0); }
     public BlockPos immutable() { return new BlockPos(x, y, z); }
-
-    public double distToCenterSqr(Vec3 v) {
-        double dx = x + 0.5 - v.x, dy = y + 0.5 - v.y, dz = z + 0.5 - v.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
+    public double distToCenterSqr(Vec3 v) { double dx = x + 0.5 - v.x, dy = y + 0.5 - v.y, dz = z + 0.5 - v.z; return dx * dx + dy * dy + dz * dz; }
 
     public static Iterable<BlockPos> betweenClosed(BlockPos from, BlockPos to) {
         List<BlockPos> all = new ArrayList<>();

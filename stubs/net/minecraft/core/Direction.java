@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Direction: the six block faces, only what maanbuilds calls.
+// Stand-in for Minecraft's Direction: the six block faces.
 package net.minecraft.core;
 
 public enum Direction {
@@ -13,11 +13,7 @@ public enum Direction {
     public int getStepZ() { return z; }
     public Direction getOpposite() { return values()[ordinal() ^ 1]; }
     public Axis getAxis() { return x != 0 ? Axis.X : z != 0 ? Axis.Z : Axis.Y; }
-
-    public Direction getClockWise() {
-        return switch (this) { case NORTH -> EAST; case EAST -> SOUTH; case SOUTH -> WEST; case WEST -> NORTH; default -> this; };
-    }
-
+    public Direction getClockWise() { return switch (this) { case NORTH -> EAST; case EAST -> SOUTH; case SOUTH -> WEST; case WEST -> NORTH; default -> this; }; }
     public Direction getCounterClockWise() { return getClockWise().getOpposite(); }
 
     public enum Axis { X, Y, Z }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Holder: a value with its key, only what maanbuilds calls.
+// Stand-in for Minecraft's Holder: a value with its key.
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registry: values by identifier, only what maanbuilds calls.
+// Stand-in for Minecraft's Registry: values by identifier.
 package net.minecraft.core;
 
 import java.util.*;

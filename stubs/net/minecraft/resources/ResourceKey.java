@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceKey: a dimension's or biome's key, only what maanbuilds calls.
+// Stand-in for Minecraft's ResourceKey: a dimension's or biome's key.
 package net.minecraft.resources;
 
 public record ResourceKey<T>(Identifier location) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: the server's levels, only what maanbuilds calls.
+// Stand-in for Minecraft's MinecraftServer: the server's levels.
 package net.minecraft.server;
 
 import java.util.List;

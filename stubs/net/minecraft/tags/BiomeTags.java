@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BiomeTags: fixed members, only what maanbuilds calls.
+// Stand-in for Minecraft's BiomeTags: fixed members.
 package net.minecraft.tags;
 
 import java.util.List;

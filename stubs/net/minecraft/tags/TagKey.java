@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TagKey: a fixed member list, only what maanbuilds calls.
+// Stand-in for Minecraft's TagKey: a fixed member list.
 package net.minecraft.tags;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ARGB: colour packing, only what maanbuilds calls.
+// Stand-in for Minecraft's ARGB: colour packing.
 package net.minecraft.util;
 
 import org.joml.Vector4f;

@@ -1,8 +1,8 @@
-// Stand-in for Minecraft's LightCoordsUtil: packed light, one fixed host value (full sky, no block light), only what maanbuilds calls.
+// Stand-in for Minecraft's LightCoordsUtil: packed light, fixed at full sky.
 package net.minecraft.util;
 
-import net.minecraft.client.renderer.block.BlockAndTintGetter;
-import net.minecraft.core.BlockPos;
+import net.minecraft.client.renderer.block.*;
+import net.minecraft.core.*;
 
 public final class LightCoordsUtil {
     public static final int FULL_SKY = 15 << 20;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mth: maths and a position seed, only what maanbuilds calls.
+// Stand-in for Minecraft's Mth: maths and a position seed.
 package net.minecraft.util;
 
 import net.minecraft.core.BlockPos;

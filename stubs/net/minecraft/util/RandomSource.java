@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RandomSource: a seeded random, only what maanbuilds calls.
+// Stand-in for Minecraft's RandomSource.
 package net.minecraft.util;
 
 public final class RandomSource {

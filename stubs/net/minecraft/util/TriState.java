@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TriState: yes, no or default, only what maanbuilds calls.
+// Stand-in for Minecraft's TriState.
 package net.minecraft.util;
 
 public enum TriState { DEFAULT }

@@ -1,7 +1,7 @@
-// Stand-in for Mojang's GpuBuffer: a buffer that keeps its bytes, only what maanbuilds calls.
+// Stand-in for Mojang's GpuBuffer: a buffer that keeps its bytes.
 package com.mojang.blaze3d.buffers;
 
-import java.nio.ByteBuffer;
+import java.nio.*;
 
 public record GpuBuffer(String label, ByteBuffer data) {
     public GpuBufferSlice slice() { return new GpuBufferSlice(this); }

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's BlendFunction: how colours blend, only what maanbuilds calls.
+// Stand-in for Mojang's BlendFunction: how colours blend.
 package com.mojang.blaze3d.pipeline;
 
 public enum BlendFunction { TRANSLUCENT }

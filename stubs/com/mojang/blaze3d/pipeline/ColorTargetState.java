@@ -1,4 +1,4 @@
-// Stand-in for Mojang's ColorTargetState: how a pipeline writes colour, only what maanbuilds calls.
+// Stand-in for Mojang's ColorTargetState: how colour is written.
 package com.mojang.blaze3d.pipeline;
 
 public record ColorTargetState(BlendFunction blend) {}

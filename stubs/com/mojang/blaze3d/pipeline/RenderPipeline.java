@@ -1,15 +1,14 @@
-// Stand-in for Mojang's RenderPipeline: a pipeline known by its location, only what maanbuilds calls.
+// Stand-in for Mojang's RenderPipeline: a pipeline by location.
 package com.mojang.blaze3d.pipeline;
 
-import com.mojang.blaze3d.PrimitiveTopology;
-import com.mojang.blaze3d.vertex.VertexFormat;
-import net.minecraft.resources.Identifier;
+import com.mojang.blaze3d.*;
+import com.mojang.blaze3d.vertex.*;
+import net.minecraft.resources.*;
 
 public record RenderPipeline(Identifier location) {
     public static Builder builder(Snippet... snippets) { return new Builder(); }
 
     public static final class Snippet {}
-
     public static final class BindGroupLayout {}
 
     public static final class Builder {

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's RenderTarget: the main colour and depth targets, only what maanbuilds calls.
+// Stand-in for Mojang's RenderTarget: the main colour and depth targets.
 package com.mojang.blaze3d.pipeline;
 
 public final class RenderTarget {

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's FilterMode: texture sampling filter, only what maanbuilds calls.
+// Stand-in for Mojang's FilterMode: texture sampling filter.
 package com.mojang.blaze3d.textures;
 
 public enum FilterMode { LINEAR }

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's ByteBufferBuilder: a fixed block of vertex bytes, only what maanbuilds calls.
+// Stand-in for Mojang's ByteBufferBuilder: a block of vertex bytes.
 package com.mojang.blaze3d.vertex;
 
 import java.nio.*;

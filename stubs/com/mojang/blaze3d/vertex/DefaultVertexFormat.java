@@ -1,4 +1,4 @@
-// Stand-in for Mojang's DefaultVertexFormat: the vertex formats, only what maanbuilds calls.
+// Stand-in for Mojang's DefaultVertexFormat: the vertex formats.
 package com.mojang.blaze3d.vertex;
 
 import static com.mojang.blaze3d.vertex.VertexFormat.Element.*;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's PoseStack: a stack of position and normal matrices over joml, only what maanbuilds calls.
+// Stand-in for Mojang's PoseStack: a stack of pose and normal matrices.
 package com.mojang.blaze3d.vertex;
 
 import java.util.*;

@@ -1,8 +1,8 @@
-// Stand-in for Mojang's VertexConsumer: takes vertices element by element; a Recorder keeps them for reading, only what maanbuilds calls.
+// Stand-in for Mojang's VertexConsumer: takes vertices; a Recorder keeps them.
 package com.mojang.blaze3d.vertex;
 
 import java.util.*;
-import org.joml.Vector3f;
+import org.joml.*;
 
 public interface VertexConsumer {
     VertexConsumer addVertex(float x, float y, float z);
@@ -12,21 +12,13 @@ public interface VertexConsumer {
     VertexConsumer setOverlay(int packedOverlay);
     VertexConsumer setNormal(float x, float y, float z);
 
-    default VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
-        Vector3f p = pose.pose().transformPosition(x, y, z, new Vector3f());
-        return addVertex(p.x, p.y, p.z);
-    }
-
-    default VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) {
-        Vector3f n = pose.normal().transform(x, y, z, new Vector3f()).normalize();
-        return setNormal(n.x, n.y, n.z);
-    }
-
+    default VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) { Vector3f p = pose.pose().transformPosition(x, y, z, new Vector3f()); return addVertex(p.x, p.y, p.z); }
+    default VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) { Vector3f n = pose.normal().transform(x, y, z, new Vector3f()).normalize(); return setNormal(n.x, n.y, n.z); }
     default VertexConsumer setColor(int argb) { return setColor(argb >> 16 & 255, argb >> 8 & 255, argb & 255, argb >>> 24); }
 
     final class Vertex {
         public float x, y, z, u, v, nx, ny, nz;
-        public int color = -1, light, overlay;
+        public int color = -1, light;
     }
 
     final class Recorder implements VertexConsumer {
@@ -37,7 +29,7 @@ public interface VertexConsumer {
         public VertexConsumer setColor(int r, int g, int b, int a) { last.color = a << 24 | r << 16 | g << 8 | b; return this; }
         public VertexConsumer setUv(float u, float v) { last.u = u; last.v = v; return this; }
         public VertexConsumer setLight(int packedLight) { last.light = packedLight; return this; }
-        public VertexConsumer setOverlay(int packedOverlay) { last.overlay = packedOverlay; return this; }
+        public VertexConsumer setOverlay(int packedOverlay) { return this; }
         public VertexConsumer setNormal(float x, float y, float z) { last.nx = x; last.ny = y; last.nz = z; return this; }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's VertexFormat: the elements of a vertex in order, only what maanbuilds calls.
+// Stand-in for Mojang's VertexFormat: a vertex's elements in order.
 package com.mojang.blaze3d.vertex;
 
 public record VertexFormat(VertexFormat.Element... elements) {
@@ -12,12 +12,9 @@ public record VertexFormat(VertexFormat.Element... elements) {
 
     public int getVertexSize() { return offset(null); }
 
-    public int offset(Element element) {
+    int offset(Element element) {
         int at = 0;
-        for (Element e : elements) {
-            if (e == element) return at;
-            at += e.size;
-        }
+        for (Element e : elements) { if (e == element) return at; at += e.size; }
         return element == null ? at : -1;
     }
 }

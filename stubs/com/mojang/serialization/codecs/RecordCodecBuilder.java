@@ -1,4 +1,4 @@
-// Stand-in for Mojang's RecordCodecBuilder: a record codec from field codecs, only what maanbuilds calls.
+// Stand-in for Mojang's RecordCodecBuilder: a codec from two field codecs.
 package com.mojang.serialization.codecs;
 
 import com.mojang.serialization.*;

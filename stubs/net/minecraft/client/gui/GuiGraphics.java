@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: records the text drawn in TEXT, only what maanbuilds calls.
+// Stand-in for Minecraft's GuiGraphics: records the text drawn in TEXT.
 package net.minecraft.client.gui;
 
 import java.util.*;

@@ -2,47 +2,47 @@
 package net.minecraft.client.main;
 
 import com.google.gson.*;
-import com.mojang.blaze3d.systems.RenderPass;
-import com.mojang.blaze3d.vertex.PoseStack;
-import java.io.InputStreamReader;
+import com.mojang.blaze3d.systems.*;
+import com.mojang.blaze3d.vertex.*;
+import java.io.*;
 import java.nio.file.*;
 import java.util.*;
-import java.util.stream.Collectors;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.SubmitNodeCollector;
-import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
+import java.util.stream.*;
+import net.minecraft.client.*;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.multiplayer.*;
+import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.block.dispatch.*;
 import net.minecraft.client.renderer.blockentity.*;
-import net.minecraft.client.renderer.chunk.SectionCompiler;
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.chunk.*;
+import net.minecraft.client.renderer.entity.*;
 import net.minecraft.client.renderer.state.level.*;
-import net.minecraft.client.renderer.texture.TextureAtlas;
-import net.minecraft.client.resources.model.ModelBakery;
+import net.minecraft.client.renderer.texture.*;
+import net.minecraft.client.resources.model.*;
 import net.minecraft.core.*;
-import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
-import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.server.*;
+import net.minecraft.server.level.*;
+import net.minecraft.server.packs.resources.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.animal.cow.*;
-import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.context.*;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.biome.*;
 import net.minecraft.world.level.block.*;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.block.state.properties.*;
-import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.dimension.*;
 import net.minecraft.world.level.levelgen.feature.*;
-import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.levelgen.feature.configurations.*;
+import net.minecraft.world.phys.*;
 import net.neoforged.bus.api.*;
 import net.neoforged.fml.common.*;
 import net.neoforged.neoforge.client.event.*;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.tick.ServerTickEvent;
+import net.neoforged.neoforge.common.*;
+import net.neoforged.neoforge.event.tick.*;
 import net.neoforged.neoforge.registries.*;
 
 public final class Main {
@@ -53,7 +53,6 @@ public final class Main {
     public static final AddClientReloadListenersEvent RELOADS = new AddClientReloadListenersEvent();
     public static final RegisterColorHandlersEvent.BlockTintSources TINTS = new RegisterColorHandlersEvent.BlockTintSources();
     public static final RegisterGuiLayersEvent LAYERS = new RegisterGuiLayersEvent();
-    public static final RegisterRenderPipelinesEvent PIPELINES = new RegisterRenderPipelinesEvent();
     public static final TextureAtlas ATLAS = new TextureAtlas(TextureAtlas.LOCATION_BLOCKS);
     public static Map<BlockState, BlockStateModel> models;
 
@@ -68,10 +67,9 @@ public final class Main {
             for (Class<?> c : classes) if (c.isAnnotationPresent(EventBusSubscriber.class)) { SUBSCRIBERS.add(c); MOD_BUS.register(c); NeoForge.EVENT_BUS.register(c); }
         } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
         for (Registry<?> r : List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK_ENTITY_TYPE, BuiltInRegistries.FEATURE, NeoForgeRegistries.ATTACHMENT_TYPES)) MOD_BUS.post(new RegisterEvent(r));
-        for (Event event : List.of(RENDERERS, RELOADS, TINTS, LAYERS, PIPELINES)) MOD_BUS.post(event);
-        var baked = MOD_BUS.post(new ModelEvent.ModifyBakingResult(ModelBakery.bake(ATLAS, TINTS.sources.keySet()))).getBakingResult();
+        for (Event event : List.of(RENDERERS, RELOADS, TINTS, LAYERS, new RegisterRenderPipelinesEvent())) MOD_BUS.post(event);
+        models = MOD_BUS.post(new ModelEvent.ModifyBakingResult(ModelBakery.bake(ATLAS, TINTS.sources.keySet()))).getBakingResult().blockStateModels();
         MOD_BUS.post(new TextureAtlasStitchedEvent(ATLAS));
-        models = baked.blockStateModels();
         reload();
     }
 

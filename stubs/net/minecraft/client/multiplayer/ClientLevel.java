@@ -1,10 +1,10 @@
-// Stand-in for Minecraft's ClientLevel: the client's view of a level, with its time and rain, only what maanbuilds calls.
+// Stand-in for Minecraft's ClientLevel: the client's level, its time and rain.
 package net.minecraft.client.multiplayer;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.util.Mth;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.core.*;
+import net.minecraft.util.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.state.*;
 
 public class ClientLevel extends Level {
     private final Level shared;

@@ -1,8 +1,8 @@
-// Stand-in for Minecraft's RenderPipelines: the game's pipelines, only what maanbuilds calls.
+// Stand-in for Minecraft's RenderPipelines: the game's pipelines.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.pipeline.RenderPipeline;
-import net.minecraft.resources.Identifier;
+import com.mojang.blaze3d.pipeline.*;
+import net.minecraft.resources.*;
 
 public final class RenderPipelines {
     public static final RenderPipeline.Snippet MATRICES_FOG_SNIPPET = new RenderPipeline.Snippet();

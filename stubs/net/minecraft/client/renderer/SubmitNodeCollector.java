@@ -1,9 +1,9 @@
-// Stand-in for Minecraft's SubmitNodeCollector: runs custom geometry at once into GEOMETRY, only what maanbuilds calls.
+// Stand-in for Minecraft's SubmitNodeCollector: runs custom geometry into GEOMETRY.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.*;
 import java.util.*;
-import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.client.renderer.rendertype.*;
 
 public class SubmitNodeCollector {
     public static final Map<RenderType, VertexConsumer.Recorder> GEOMETRY = new LinkedHashMap<>();

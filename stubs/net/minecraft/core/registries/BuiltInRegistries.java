@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BuiltInRegistries: the game's registries, only what maanbuilds calls.
+// Stand-in for Minecraft's BuiltInRegistries: the game's registries.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

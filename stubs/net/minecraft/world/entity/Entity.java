@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's Entity: an entity's walk, look and age as plain fields, only what maanbuilds calls.
+// Stand-in for Minecraft's Entity: walk, look and age as fields.
 package net.minecraft.world.entity;
 
 public class Entity {
-    public boolean invisible, baby;
     public int tickCount;
-    public float walkPos, walkSpeed, yHeadRot, xRot;
+    public float walkPos, walkSpeed, yHeadRot;
 }

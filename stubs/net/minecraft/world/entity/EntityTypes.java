@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's EntityTypes: the game's entity types, only what maanbuilds calls.
+// Stand-in for Minecraft's EntityTypes: the game's entity types.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.entity.animal.cow.Cow;
+import net.minecraft.world.entity.animal.cow.*;
 
 public final class EntityTypes {
     public static final class EntityType<T extends Entity> {}

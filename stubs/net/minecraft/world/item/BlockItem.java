@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockItem: places its block, only what maanbuilds calls.
+// Stand-in for Minecraft's BlockItem: places its block.
 package net.minecraft.world.item;
 
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -10,8 +10,5 @@ public class BlockItem extends Item {
     public BlockItem(Block block, Item.Properties properties) { super(properties); this.block = block; }
 
     public Block getBlock() { return block; }
-
-    public boolean place(BlockPlaceContext context) {
-        return context.getLevel().setBlock(context.getClickedPos(), block.getStateForPlacement(context), Block.UPDATE_ALL);
-    }
+    public boolean place(BlockPlaceContext context) { return context.level().setBlock(context.pos(), block.getStateForPlacement(context), Block.UPDATE_ALL); }
 }

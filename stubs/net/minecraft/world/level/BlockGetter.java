@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockGetter: reads block states, only what maanbuilds calls.
+// Stand-in for Minecraft's BlockGetter: reads block states.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkPos: a chunk's column, only what maanbuilds calls.
+// Stand-in for Minecraft's ChunkPos: a chunk's column.
 package net.minecraft.world.level;
 
 public record ChunkPos(int x, int z) {

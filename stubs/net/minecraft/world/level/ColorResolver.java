@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ColorResolver: a biome's tint, only what maanbuilds calls.
+// Stand-in for Minecraft's ColorResolver: a biome's tint.
 package net.minecraft.world.level;
 
 import net.minecraft.world.level.biome.Biome;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: block states by position, air elsewhere, only what maanbuilds calls.
+// Stand-in for Minecraft's Level: block states by position, air elsewhere.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -10,8 +10,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Level implements LevelAccessor {
-    public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(Identifier.withDefaultNamespace("overworld"));
-    public static final ResourceKey<Level> NETHER = new ResourceKey<>(Identifier.withDefaultNamespace("the_nether"));
+    public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(Identifier.withDefaultNamespace("overworld")), NETHER = new ResourceKey<>(Identifier.withDefaultNamespace("the_nether"));
     public final Map<BlockPos, BlockState> blocks = new HashMap<>();
     public final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     public final Map<Block, Integer> sets = new HashMap<>();
@@ -38,8 +37,7 @@ public class Level implements LevelAccessor {
         state.onPlace(this, at, old);
         if ((flags & Block.UPDATE_KNOWN_SHAPE) == 0) for (Direction d : Direction.values()) {
             BlockPos next = at.relative(d);
-            BlockState there = getBlockState(next);
-            setBlock(next, there.updateShape(this, this, next, d.getOpposite(), at, getBlockState(at), random), flags);
+            setBlock(next, getBlockState(next).updateShape(this, this, next, d.getOpposite(), at, getBlockState(at), random), flags);
         }
         return true;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelAccessor: a level blocks are set in, only what maanbuilds calls.
+// Stand-in for Minecraft's LevelAccessor: a level blocks are set in.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ScheduledTickAccess: block tick scheduling, only what maanbuilds calls.
+// Stand-in for Minecraft's ScheduledTickAccess.
 package net.minecraft.world.level;
 
 public interface ScheduledTickAccess {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Vec3: a point in the world, only what maanbuilds calls.
+// Stand-in for Minecraft's Vec3.
 package net.minecraft.world.phys;
 
 public class Vec3 {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's Dist: a side, only what maanbuilds calls.
+// Stand-in for NeoForge's Dist.
 package net.neoforged.api.distmarker;
 
 public enum Dist { CLIENT }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's NeoForge: the game bus, only what maanbuilds calls.
+// Stand-in for NeoForge's NeoForge: the game bus.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.*;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's DeferredRegister: registers its entries on its RegisterEvent, only what maanbuilds calls.
+// Stand-in for NeoForge's DeferredRegister: registers its entries on the mod bus.
 package net.neoforged.neoforge.registries;
 
 import java.util.*;
@@ -10,7 +10,7 @@ import net.neoforged.bus.api.IEventBus;
 public class DeferredRegister<T> {
     private final Registry<T> registry;
     private final String namespace;
-    private final Map<DeferredHolder<T, ? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+    private final Map<DeferredHolder<T, ?>, Supplier<? extends T>> entries = new LinkedHashMap<>();
 
     private DeferredRegister(Registry<T> registry, String namespace) { this.registry = registry; this.namespace = namespace; }
 
@@ -23,13 +23,6 @@ public class DeferredRegister<T> {
     }
 
     public void register(IEventBus modBus) {
-        modBus.addListener(RegisterEvent.class, event -> {
-            if (event.getRegistry() == registry) entries.forEach((holder, factory) -> fill(holder, factory.get()));
-        });
-    }
-
-    private <I extends T> void fill(DeferredHolder<T, I> holder, T value) {
-        registry.register(holder.getId(), value);
-        holder.value = (I) value;
+        modBus.addListener(RegisterEvent.class, event -> { if (event.registry == registry) entries.forEach((holder, factory) -> registry.register(holder.id, holder.value = factory.get())); });
     }
 }

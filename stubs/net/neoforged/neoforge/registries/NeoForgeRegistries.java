@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's NeoForgeRegistries: NeoForge's registries, only what maanbuilds calls.
+// Stand-in for NeoForge's NeoForgeRegistries: NeoForge's registries.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;

@@ -1,13 +1,11 @@
-// Stand-in for NeoForge's RegisterEvent: one registry's registration, only what maanbuilds calls.
+// Stand-in for NeoForge's RegisterEvent: one registry's registration.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;
 import net.neoforged.bus.api.Event;
 
 public class RegisterEvent extends Event {
-    private final Registry<?> registry;
+    final Registry<?> registry;
 
     public RegisterEvent(Registry<?> registry) { this.registry = registry; }
-
-    public Registry<?> getRegistry() { return registry; }
 }

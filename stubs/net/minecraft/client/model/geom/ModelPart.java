@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's ModelPart: cubes and child parts, only what maanbuilds calls.
+// Stand-in for Minecraft's ModelPart: cubes and child parts.
 package net.minecraft.client.model.geom;
 
 import java.util.*;
 
-public record ModelPart(List<ModelPart.Cube> cubes, Map<String, ModelPart> children) {
-    public record Cube() {}
-}
+public record ModelPart(List<?> cubes, Map<String, ModelPart> children) {}

@@ -1,9 +1,9 @@
-// Stand-in for Minecraft's BlockAndTintGetter: blocks, tints and face shading of a region, only what maanbuilds calls.
+// Stand-in for Minecraft's BlockAndTintGetter: a region's blocks, tints and shading.
 package net.minecraft.client.renderer.block;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.ColorResolver;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.core.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.state.*;
 
 public interface BlockAndTintGetter {
     BlockState getBlockState(BlockPos pos);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkSectionLayer: the layers a section draws in, only what maanbuilds calls.
+// Stand-in for Minecraft's ChunkSectionLayer: a section's layers.
 package net.minecraft.client.renderer.chunk;
 
 public enum ChunkSectionLayer { SOLID, CUTOUT }

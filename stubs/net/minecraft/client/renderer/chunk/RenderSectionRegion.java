@@ -1,10 +1,10 @@
-// Stand-in for Minecraft's RenderSectionRegion: the level as a section compile reads it, host tint and shading fixed, only what maanbuilds calls.
+// Stand-in for Minecraft's RenderSectionRegion: the level a section reads, fixed tint and shade.
 package net.minecraft.client.renderer.chunk;
 
-import net.minecraft.client.renderer.block.BlockAndTintGetter;
-import net.minecraft.core.BlockPos;
+import net.minecraft.client.renderer.block.*;
+import net.minecraft.core.*;
 import net.minecraft.world.level.*;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.*;
 
 public record RenderSectionRegion(Level level) implements BlockAndTintGetter {
     private static final CardinalLighting SHADE = new CardinalLighting(0.8F, 0.6F, 1F);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderLayerParent: a renderer that holds render layers, only what maanbuilds calls.
+// Stand-in for Minecraft's RenderLayerParent: a renderer with layers.
 package net.minecraft.client.renderer.entity;
 
 public interface RenderLayerParent<S, M> {}

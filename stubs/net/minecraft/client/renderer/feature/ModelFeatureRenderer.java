@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ModelFeatureRenderer: the crumbling overlay type, only what maanbuilds calls.
+// Stand-in for Minecraft's ModelFeatureRenderer: the crumbling overlay type.
 package net.minecraft.client.renderer.feature;
 
 public final class ModelFeatureRenderer {

@@ -1,8 +1,8 @@
-// Stand-in for Minecraft's AbstractTexture: a texture known by its location, only what maanbuilds calls.
+// Stand-in for Minecraft's AbstractTexture: a texture by location.
 package net.minecraft.client.renderer.texture;
 
-import com.mojang.blaze3d.pipeline.RenderTarget.GpuTextureView;
-import net.minecraft.resources.Identifier;
+import com.mojang.blaze3d.pipeline.RenderTarget.*;
+import net.minecraft.resources.*;
 
 public class AbstractTexture {
     protected final Identifier location;

@@ -1,8 +1,8 @@
-// Stand-in for Minecraft's TextureAtlas: puts each sprite asked for in the next cell, only what maanbuilds calls.
+// Stand-in for Minecraft's TextureAtlas: each sprite asked for in the next cell.
 package net.minecraft.client.renderer.texture;
 
 import java.util.*;
-import net.minecraft.resources.Identifier;
+import net.minecraft.resources.*;
 
 public class TextureAtlas extends AbstractTexture {
     public static final Identifier LOCATION_BLOCKS = Identifier.withDefaultNamespace("textures/atlas/blocks.png");

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's TextureAtlasSprite: a cell of a 32 by 32 atlas, only what maanbuilds calls.
+// Stand-in for Minecraft's TextureAtlasSprite: a cell of a 32x32 atlas.
 package net.minecraft.client.renderer.texture;
 
-import net.minecraft.resources.Identifier;
+import net.minecraft.resources.*;
 
 public record TextureAtlasSprite(Identifier name, int cell) {
     public float getU0() { return cell % 32 / 32F; }

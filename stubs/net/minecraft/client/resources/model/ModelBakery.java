@@ -1,17 +1,17 @@
-// Stand-in for Minecraft's ModelBakery: bakes every block state a plain cube wearing the block's sprite, only what maanbuilds calls.
+// Stand-in for Minecraft's ModelBakery: a plain cube per block state.
 package net.minecraft.client.resources.model;
 
 import java.util.*;
 import net.minecraft.client.renderer.block.dispatch.*;
 import net.minecraft.client.renderer.texture.*;
-import net.minecraft.client.resources.model.geometry.BakedQuad;
-import net.minecraft.client.resources.model.sprite.Material;
-import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
+import net.minecraft.client.resources.model.geometry.*;
+import net.minecraft.client.resources.model.sprite.*;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
 import net.minecraft.util.*;
 import net.minecraft.world.level.block.*;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.*;
 
 public final class ModelBakery {
     public record BakingResult(Map<BlockState, BlockStateModel> blockStateModels) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PreparableReloadListener: told of reloads, only what maanbuilds calls.
+// Stand-in for Minecraft's PreparableReloadListener: told of reloads.
 package net.minecraft.server.packs.resources;
 
 public interface PreparableReloadListener {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Resource: one resource file, only what maanbuilds calls.
+// Stand-in for Minecraft's Resource: one resource file.
 package net.minecraft.server.packs.resources;
 
 import java.io.*;

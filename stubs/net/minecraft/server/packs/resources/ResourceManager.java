@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceManager: assets/<namespace>/<path> on the classpath, only what maanbuilds calls.
+// Stand-in for Minecraft's ResourceManager: assets on the classpath.
 package net.minecraft.server.packs.resources;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceManagerReloadListener: runs on reloads, only what maanbuilds calls.
+// Stand-in for Minecraft's ResourceManagerReloadListener: runs on reloads.
 package net.minecraft.server.packs.resources;
 
 public interface ResourceManagerReloadListener extends PreparableReloadListener {

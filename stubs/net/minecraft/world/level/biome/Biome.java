@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Biome: a biome, only what maanbuilds calls.
+// Stand-in for Minecraft's Biome.
 package net.minecraft.world.level.biome;
 
 public final class Biome {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Block: a kind of block and its states, only what maanbuilds calls.
+// Stand-in for Minecraft's Block: a kind of block and its states.
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.*;
@@ -8,7 +8,7 @@ import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.phys.shapes.*;
 
 public class Block extends BlockBehaviour {
-    public static final int UPDATE_NEIGHBORS = 1, UPDATE_CLIENTS = 2, UPDATE_ALL = UPDATE_NEIGHBORS | UPDATE_CLIENTS, UPDATE_KNOWN_SHAPE = 16;
+    public static final int UPDATE_CLIENTS = 2, UPDATE_ALL = 3, UPDATE_KNOWN_SHAPE = 16;
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultState;
 
@@ -25,10 +25,7 @@ public class Block extends BlockBehaviour {
         return Shapes.box(from, minY / 16, from, to, maxY / 16, to);
     }
 
-    public static <B extends Block> MapCodec<B> simpleCodec(Function<BlockBehaviour.Properties, B> factory) {
-        return object -> DataResult.success(factory.apply(BlockBehaviour.Properties.of()));
-    }
-
+    public static <B extends Block> MapCodec<B> simpleCodec(Function<BlockBehaviour.Properties, B> factory) { return object -> DataResult.success(factory.apply(BlockBehaviour.Properties.of())); }
     protected MapCodec<? extends Block> codec() { return simpleCodec(Block::new); }
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
     protected final void registerDefaultState(BlockState state) { defaultState = state; }

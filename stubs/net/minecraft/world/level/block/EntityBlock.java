@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityBlock: a block with a block entity, only what maanbuilds calls.
+// Stand-in for Minecraft's EntityBlock: a block with a block entity.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SnowLayerBlock: layered snow, only what maanbuilds calls.
+// Stand-in for Minecraft's SnowLayerBlock: layered snow.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.*;

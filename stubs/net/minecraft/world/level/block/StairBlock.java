@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StairBlock: stair states, placed straight facing the placer's way, only what maanbuilds calls.
+// Stand-in for Minecraft's StairBlock: stair states, placed facing the placer's way.
 package net.minecraft.world.level.block;
 
 import java.util.List;
@@ -13,12 +13,8 @@ public class StairBlock extends Block {
     public static final EnumProperty<StairsShape> SHAPE = new EnumProperty<>("shape", List.of(StairsShape.values()));
     public static final BooleanProperty WATERLOGGED = BooleanProperty.create("waterlogged");
 
-    public StairBlock(BlockState baseState, BlockBehaviour.Properties properties) {
-        super(properties);
-        registerDefaultState(stateDefinition.any().setValue(FACING, Direction.NORTH).setValue(HALF, Half.BOTTOM).setValue(SHAPE, StairsShape.STRAIGHT).setValue(WATERLOGGED, false));
-    }
+    public StairBlock(BlockState baseState, BlockBehaviour.Properties properties) { super(properties); registerDefaultState(stateDefinition.any().setValue(HALF, Half.BOTTOM).setValue(WATERLOGGED, false)); }
 
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(FACING, HALF, SHAPE, WATERLOGGED); }
-
     @Override public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState().setValue(FACING, context.getHorizontalDirection()); }
 }

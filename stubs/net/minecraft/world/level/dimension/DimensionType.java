@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionType: sky kinds, only what maanbuilds calls.
+// Stand-in for Minecraft's DimensionType: sky kinds.
 package net.minecraft.world.level.dimension;
 
 public final class DimensionType {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FluidState: fluid or none, only what maanbuilds calls.
+// Stand-in for Minecraft's FluidState: fluid or none.
 package net.minecraft.world.level.material;
 
 public record FluidState(boolean isEmpty) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BooleanOp: AND, only what maanbuilds calls.
+// Stand-in for Minecraft's BooleanOp: AND.
 package net.minecraft.world.phys.shapes;
 
 public enum BooleanOp { AND }

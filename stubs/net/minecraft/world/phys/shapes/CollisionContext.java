@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CollisionContext: who asks for a shape, only what maanbuilds calls.
+// Stand-in for Minecraft's CollisionContext: who asks for a shape.
 package net.minecraft.world.phys.shapes;
 
 public interface CollisionContext {}

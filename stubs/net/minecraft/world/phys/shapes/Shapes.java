@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's Shapes: box shapes, only what maanbuilds calls.
+// Stand-in for Minecraft's Shapes: box shapes.
 package net.minecraft.world.phys.shapes;
 
-import java.util.*;
+import java.util.List;
 import java.util.stream.Stream;
 import net.minecraft.world.phys.AABB;
 
@@ -11,9 +11,7 @@ public final class Shapes {
     public static VoxelShape or(VoxelShape a, VoxelShape b) { return new VoxelShape(Stream.concat(a.boxes().stream(), b.boxes().stream()).toList()); }
 
     public static VoxelShape join(VoxelShape a, VoxelShape b, BooleanOp op) {
-        List<AABB> both = new ArrayList<>();
-        for (AABB p : a.boxes()) for (AABB q : b.boxes())
-            both.add(new AABB(Math.max(p.minX(), q.minX()), Math.max(p.minY(), q.minY()), Math.max(p.minZ(), q.minZ()), Math.min(p.maxX(), q.maxX()), Math.min(p.maxY(), q.maxY()), Math.min(p.maxZ(), q.maxZ())));
-        return new VoxelShape(both).optimize();
+        return new VoxelShape(a.boxes().stream().flatMap(p -> b.boxes().stream().map(q -> new AABB(Math.max(p.minX(), q.minX()), Math.max(p.minY(), q.minY()), Math.max(p.minZ(), q.minZ()),
+            Math.min(p.maxX(), q.maxX()), Math.min(p.maxY(), q.maxY()), Math.min(p.maxZ(), q.maxZ())))).toList()).optimize();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's VoxelShape: a list of boxes, only what maanbuilds calls.
+// Stand-in for Minecraft's VoxelShape: a list of boxes.
 package net.minecraft.world.phys.shapes;
 
 import java.util.List;

@@ -1,10 +1,10 @@
-// Stand-in for NeoForge's AddClientReloadListenersEvent: collects the resource reload listeners, only what maanbuilds calls.
+// Stand-in for NeoForge's AddClientReloadListenersEvent: the reload listeners.
 package net.neoforged.neoforge.client.event;
 
 import java.util.*;
-import net.minecraft.resources.Identifier;
-import net.minecraft.server.packs.resources.PreparableReloadListener;
-import net.neoforged.bus.api.Event;
+import net.minecraft.resources.*;
+import net.minecraft.server.packs.resources.*;
+import net.neoforged.bus.api.*;
 
 public final class AddClientReloadListenersEvent extends Event {
     public final Map<Identifier, PreparableReloadListener> listeners = new LinkedHashMap<>();

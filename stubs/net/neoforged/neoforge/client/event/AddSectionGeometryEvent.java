@@ -1,23 +1,20 @@
-// Stand-in for NeoForge's AddSectionGeometryEvent: collects the renderers that add geometry to a section, only what maanbuilds calls.
+// Stand-in for NeoForge's AddSectionGeometryEvent: a section's added renderers.
 package net.neoforged.neoforge.client.event;
 
-import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.*;
 import java.util.*;
-import net.minecraft.client.renderer.block.BlockAndTintGetter;
-import net.minecraft.client.renderer.chunk.ChunkSectionLayer;
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.Level;
-import net.neoforged.bus.api.Event;
+import net.minecraft.client.renderer.block.*;
+import net.minecraft.client.renderer.chunk.*;
+import net.minecraft.core.*;
+import net.minecraft.world.level.*;
+import net.neoforged.bus.api.*;
 
 public final class AddSectionGeometryEvent extends Event {
     public final List<AdditionalSectionRenderer> renderers = new ArrayList<>();
     private final Level level;
     private final BlockPos origin;
 
-    public AddSectionGeometryEvent(Level level, BlockPos origin) {
-        this.level = level;
-        this.origin = origin;
-    }
+    public AddSectionGeometryEvent(Level level, BlockPos origin) { this.level = level; this.origin = origin; }
 
     public Level getLevel() { return level; }
     public BlockPos getSectionOrigin() { return origin; }
@@ -25,15 +22,7 @@ public final class AddSectionGeometryEvent extends Event {
 
     public interface AdditionalSectionRenderer { void render(SectionRenderingContext context); }
 
-    public static final class SectionRenderingContext {
-        private final BlockAndTintGetter region;
-        private final Map<ChunkSectionLayer, VertexConsumer.Recorder> buffers;
-
-        public SectionRenderingContext(BlockAndTintGetter region, Map<ChunkSectionLayer, VertexConsumer.Recorder> buffers) {
-            this.region = region;
-            this.buffers = buffers;
-        }
-
+    public record SectionRenderingContext(BlockAndTintGetter region, Map<ChunkSectionLayer, VertexConsumer.Recorder> buffers) {
         public BlockAndTintGetter getRegion() { return region; }
         public VertexConsumer getOrCreateChunkBuffer(ChunkSectionLayer layer) { return buffers.computeIfAbsent(layer, l -> new VertexConsumer.Recorder()); }
     }

@@ -1,10 +1,10 @@
-// Stand-in for NeoForge's RegisterColorHandlersEvent: collects the blocks' tint sources, only what maanbuilds calls.
+// Stand-in for NeoForge's RegisterColorHandlersEvent: the blocks' tint sources.
 package net.neoforged.neoforge.client.event;
 
 import java.util.*;
-import net.minecraft.client.color.block.BlockTintSources.BlockTintSource;
-import net.minecraft.world.level.block.Block;
-import net.neoforged.bus.api.Event;
+import net.minecraft.client.color.block.BlockTintSources.*;
+import net.minecraft.world.level.block.*;
+import net.neoforged.bus.api.*;
 
 public final class RegisterColorHandlersEvent {
     public static final class BlockTintSources extends Event {

@@ -1,11 +1,11 @@
-// Stand-in for NeoForge's RegisterGuiLayersEvent: collects the HUD layers in order, only what maanbuilds calls.
+// Stand-in for NeoForge's RegisterGuiLayersEvent: the HUD layers in order.
 package net.neoforged.neoforge.client.event;
 
 import java.util.*;
-import net.minecraft.client.DeltaTracker;
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.resources.Identifier;
-import net.neoforged.bus.api.Event;
+import net.minecraft.client.*;
+import net.minecraft.client.gui.*;
+import net.minecraft.resources.*;
+import net.neoforged.bus.api.*;
 
 public final class RegisterGuiLayersEvent extends Event {
     public interface GuiLayer { void render(GuiGraphics graphics, DeltaTracker deltaTracker); }

@@ -1,12 +1,9 @@
-// Stand-in for NeoForge's RegisterRenderPipelinesEvent: collects the mods' pipelines, only what maanbuilds calls.
+// Stand-in for NeoForge's RegisterRenderPipelinesEvent: the mods' pipelines.
 package net.neoforged.neoforge.client.event;
 
-import com.mojang.blaze3d.pipeline.RenderPipeline;
-import java.util.*;
-import net.neoforged.bus.api.Event;
+import com.mojang.blaze3d.pipeline.*;
+import net.neoforged.bus.api.*;
 
 public final class RegisterRenderPipelinesEvent extends Event {
-    public final List<RenderPipeline> pipelines = new ArrayList<>();
-
-    public void registerPipeline(RenderPipeline pipeline) { pipelines.add(pipeline); }
+    public void registerPipeline(RenderPipeline pipeline) {}
 }

@@ -1,9 +1,9 @@
-// Stand-in for NeoForge's DynamicBlockStateModel: a model whose parts depend on where it stands, only what maanbuilds calls.
+// Stand-in for NeoForge's DynamicBlockStateModel: parts that depend on the spot.
 package net.neoforged.neoforge.client.model;
 
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.renderer.block.dispatch.*;
-import net.minecraft.util.RandomSource;
+import net.minecraft.util.*;
 
 public interface DynamicBlockStateModel extends BlockStateModel {
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ChunkEvent: chunk loads, only what maanbuilds calls.
+// Stand-in for NeoForge's ChunkEvent: chunk loads.
 package net.neoforged.neoforge.event.level;
 
 import net.minecraft.world.level.LevelAccessor;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ServerTickEvent: server ticks, only what maanbuilds calls.
+// Stand-in for NeoForge's ServerTickEvent.
 package net.neoforged.neoforge.event.tick;
 
 import net.minecraft.server.MinecraftServer;

@@ -1,12 +1,12 @@
-// Stand-in for Minecraft's BlockStateModel: the baked model of a block state, only what maanbuilds calls.
+// Stand-in for Minecraft's BlockStateModel: a block state's baked model.
 package net.minecraft.client.renderer.block.dispatch;
 
-import java.util.List;
-import net.minecraft.client.renderer.block.BlockAndTintGetter;
-import net.minecraft.client.resources.model.sprite.Material;
-import net.minecraft.core.BlockPos;
-import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.block.state.BlockState;
+import java.util.*;
+import net.minecraft.client.renderer.block.*;
+import net.minecraft.client.resources.model.sprite.*;
+import net.minecraft.core.*;
+import net.minecraft.util.*;
+import net.minecraft.world.level.block.state.*;
 
 public interface BlockStateModel {
     void collectParts(RandomSource random, List<BlockStateModelPart> parts);

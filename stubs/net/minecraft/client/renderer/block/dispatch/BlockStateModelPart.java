@@ -1,12 +1,12 @@
-// Stand-in for Minecraft's BlockStateModelPart: a part of a block model, its quads by face, only what maanbuilds calls.
+// Stand-in for Minecraft's BlockStateModelPart: a model part's quads by face.
 package net.minecraft.client.renderer.block.dispatch;
 
-import java.util.List;
-import net.minecraft.client.resources.model.geometry.BakedQuad;
-import net.minecraft.client.resources.model.sprite.Material;
-import net.minecraft.core.Direction;
-import net.minecraft.util.TriState;
-import org.jspecify.annotations.Nullable;
+import java.util.*;
+import net.minecraft.client.resources.model.geometry.*;
+import net.minecraft.client.resources.model.sprite.*;
+import net.minecraft.core.*;
+import net.minecraft.util.*;
+import org.jspecify.annotations.*;
 
 public interface BlockStateModelPart {
     List<BakedQuad> getQuads(@Nullable Direction direction);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityRenderState: what a frame draws of a block entity, only what maanbuilds calls.
+// Stand-in for Minecraft's BlockEntityRenderState: a block entity to draw.
 package net.minecraft.client.renderer.blockentity.state;
 
 public class BlockEntityRenderState {

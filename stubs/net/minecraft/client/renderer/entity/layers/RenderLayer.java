@@ -1,11 +1,11 @@
-// Stand-in for Minecraft's RenderLayer: a layer an entity renderer submits, only what maanbuilds calls.
+// Stand-in for Minecraft's RenderLayer: a layer of an entity renderer.
 package net.minecraft.client.renderer.entity.layers;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import net.minecraft.client.model.EntityModel;
-import net.minecraft.client.renderer.SubmitNodeCollector;
-import net.minecraft.client.renderer.entity.RenderLayerParent;
-import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
+import com.mojang.blaze3d.vertex.*;
+import net.minecraft.client.model.*;
+import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.entity.*;
+import net.minecraft.client.renderer.entity.state.*;
 
 public abstract class RenderLayer<S extends LivingEntityRenderState, M extends EntityModel<? super S>> {
     public RenderLayer(RenderLayerParent<S, M> renderer) {}

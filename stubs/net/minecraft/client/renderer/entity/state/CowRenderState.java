@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's CowRenderState: what a frame draws of a cow, only what maanbuilds calls.
+// Stand-in for Minecraft's CowRenderState: a cow to draw.
 package net.minecraft.client.renderer.entity.state;
 
-import net.minecraft.world.entity.animal.cow.CowVariant;
+import net.minecraft.world.entity.animal.cow.*;
 
 public class CowRenderState extends LivingEntityRenderState {
     public CowVariant variant;

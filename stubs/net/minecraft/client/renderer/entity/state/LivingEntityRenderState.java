@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntityRenderState: what a frame draws of a living entity, only what maanbuilds calls.
+// Stand-in for Minecraft's LivingEntityRenderState: a living entity to draw.
 package net.minecraft.client.renderer.entity.state;
 
 public class LivingEntityRenderState {

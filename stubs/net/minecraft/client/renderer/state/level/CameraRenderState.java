@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CameraRenderState: the camera of a frame, only what maanbuilds calls.
+// Stand-in for Minecraft's CameraRenderState: the camera of a frame.
 package net.minecraft.client.renderer.state.level;
 
 public final class CameraRenderState {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelRenderState: what a frame draws of the level, only what maanbuilds calls.
+// Stand-in for Minecraft's LevelRenderState: the level to draw.
 package net.minecraft.client.renderer.state.level;
 
 public final class LevelRenderState {

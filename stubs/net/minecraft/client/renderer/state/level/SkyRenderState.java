@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's SkyRenderState: the sky of a frame, only what maanbuilds calls.
+// Stand-in for Minecraft's SkyRenderState: the sky of a frame.
 package net.minecraft.client.renderer.state.level;
 
-import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.dimension.*;
 
 public final class SkyRenderState {
     public float starBrightness, rainBrightness, starAngle, sunAngle;

@@ -1,8 +1,8 @@
-// Stand-in for Minecraft's Cow: a cow and its variant, only what maanbuilds calls.
+// Stand-in for Minecraft's Cow: a cow and its variant.
 package net.minecraft.world.entity.animal.cow;
 
-import net.minecraft.core.Holder;
-import net.minecraft.world.entity.Entity;
+import net.minecraft.core.*;
+import net.minecraft.world.entity.*;
 
 public class Cow extends Entity {
     public Holder<CowVariant> variant;

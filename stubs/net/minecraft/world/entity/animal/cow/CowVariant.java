@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CowVariant: a cow's model type, only what maanbuilds calls.
+// Stand-in for Minecraft's CowVariant: a cow's model type.
 package net.minecraft.world.entity.animal.cow;
 
 public record CowVariant(CowVariant.ModelAndTexture<CowVariant.ModelType> modelAndTexture) {

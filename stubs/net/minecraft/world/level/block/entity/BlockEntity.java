@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntity: the object a block keeps at its position, only what maanbuilds calls.
+// Stand-in for Minecraft's BlockEntity: what a block keeps at its position.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

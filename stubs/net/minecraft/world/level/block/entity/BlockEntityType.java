@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityType: makes a block entity, only what maanbuilds calls.
+// Stand-in for Minecraft's BlockEntityType: which blocks keep such an entity.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
@@ -8,11 +8,9 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
-    private final BiFunction<BlockPos, BlockState, ? extends T> factory;
     private final Set<Block> validBlocks;
 
-    public BlockEntityType(BiFunction<BlockPos, BlockState, ? extends T> factory, Set<Block> validBlocks) { this.factory = factory; this.validBlocks = validBlocks; }
+    public BlockEntityType(BiFunction<BlockPos, BlockState, ? extends T> factory, Set<Block> validBlocks) { this.validBlocks = validBlocks; }
 
     public boolean isValid(BlockState state) { return validBlocks.contains(state.getBlock()); }
-    public T create(BlockPos pos, BlockState state) { return factory.apply(pos, state); }
 }

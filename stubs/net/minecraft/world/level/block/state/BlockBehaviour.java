@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockBehaviour: a block's overridable behaviour and properties, only what maanbuilds calls.
+// Stand-in for Minecraft's BlockBehaviour: a block's behaviour and properties.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.*;
@@ -18,10 +18,7 @@ public abstract class BlockBehaviour {
     protected VoxelShape getOcclusionShape(BlockState state) { return getShape(state, null, null, null); }
     protected boolean useShapeForLightOcclusion(BlockState state) { return false; }
     protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {}
-
-    protected BlockState updateShape(BlockState state, LevelReader level, ScheduledTickAccess ticks, BlockPos pos, Direction directionToNeighbour, BlockPos neighbourPos, BlockState neighbourState, RandomSource random) {
-        return state;
-    }
+    protected BlockState updateShape(BlockState state, LevelReader level, ScheduledTickAccess ticks, BlockPos pos, Direction directionToNeighbour, BlockPos neighbourPos, BlockState neighbourState, RandomSource random) { return state; }
 
     public static class Properties {
         public float strength;
@@ -31,8 +28,8 @@ public abstract class BlockBehaviour {
         public static Properties of() { return new Properties(); }
 
         public static Properties ofFullCopy(Block block) {
-            Properties from = block.properties(), copy = new Properties();
-            copy.strength = from.strength; copy.sound = from.sound; copy.burns = from.burns; copy.solid = from.solid; copy.liquid = from.liquid;
+            Properties from = block.properties(), copy = of().strength(from.strength).sound(from.sound);
+            copy.burns = from.burns; copy.solid = from.solid; copy.liquid = from.liquid;
             return copy;
         }
 

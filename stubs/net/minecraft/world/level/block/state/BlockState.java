@@ -1,8 +1,8 @@
-// Stand-in for Minecraft's BlockState: one combination of a block's values, only what maanbuilds calls.
+// Stand-in for Minecraft's BlockState: one combination of a block's values.
 package net.minecraft.world.level.block.state;
 
 import com.mojang.serialization.*;
-import java.util.*;
+import java.util.Map;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
@@ -28,13 +28,7 @@ public class BlockState {
 
     public Block getBlock() { return block; }
     public <T extends Comparable<T>> T getValue(Property<T> property) { return (T) values.get(property); }
-
-    public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
-        Map<Property<?>, Comparable<?>> changed = new HashMap<>(values);
-        changed.put(property, value);
-        return block.getStateDefinition().states.get(changed);
-    }
-
+    public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) { return block.getStateDefinition().states.get(StateDefinition.with(values, property, value)); }
     public boolean is(Block other) { return block == other; }
     public boolean is(TagKey<Block> tag) { return tag.members().contains(block); }
     public boolean isAir() { return block == Blocks.AIR; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StateDefinition: a block's states, one per combination, only what maanbuilds calls.
+// Stand-in for Minecraft's StateDefinition: a block's states, one per combination.
 package net.minecraft.world.level.block.state;
 
 import java.util.*;
@@ -11,6 +11,12 @@ public class StateDefinition<O, S> {
     public S any() { return states.values().iterator().next(); }
     public List<S> getPossibleStates() { return List.copyOf(states.values()); }
 
+    static Map<Property<?>, Comparable<?>> with(Map<Property<?>, Comparable<?>> values, Property<?> property, Comparable<?> value) {
+        Map<Property<?>, Comparable<?>> one = new HashMap<>(values);
+        one.put(property, value);
+        return Map.copyOf(one);
+    }
+
     public static class Builder<O, S> {
         private final O owner;
         private final List<Property<?>> properties = new ArrayList<>();
@@ -21,17 +27,9 @@ public class StateDefinition<O, S> {
 
         public StateDefinition<O, S> create(BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) {
             List<Map<Property<?>, Comparable<?>>> all = List.of(Map.of());
-            for (Property<?> property : properties) {
-                List<Map<Property<?>, Comparable<?>>> more = new ArrayList<>();
-                for (var values : all) for (Comparable<?> value : property.values) {
-                    Map<Property<?>, Comparable<?>> one = new HashMap<>(values);
-                    one.put(property, value);
-                    more.add(Map.copyOf(one));
-                }
-                all = more;
-            }
+            for (Property<?> property : properties) all = all.stream().flatMap(values -> property.values.stream().map(value -> with(values, property, value))).toList();
             StateDefinition<O, S> definition = new StateDefinition<>();
-            for (var values : all) definition.states.put(values, factory.apply(owner, values));
+            all.forEach(values -> definition.states.put(values, factory.apply(owner, values)));
             return definition;
         }
     }

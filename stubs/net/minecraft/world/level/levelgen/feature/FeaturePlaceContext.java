@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FeaturePlaceContext: where and with which config, only what maanbuilds calls.
+// Stand-in for Minecraft's FeaturePlaceContext: where and with which config.
 package net.minecraft.world.level.levelgen.feature;
 
 import net.minecraft.core.BlockPos;

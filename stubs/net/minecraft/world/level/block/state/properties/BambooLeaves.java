@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BambooLeaves: bamboo leafiness, only what maanbuilds calls.
+// Stand-in for Minecraft's BambooLeaves.
 package net.minecraft.world.level.block.state.properties;
 
 public enum BambooLeaves { NONE, SMALL, LARGE }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockStateProperties: shared properties, only what maanbuilds calls.
+// Stand-in for Minecraft's BlockStateProperties: shared properties.
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BooleanProperty: true or false, only what maanbuilds calls.
+// Stand-in for Minecraft's BooleanProperty.
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;

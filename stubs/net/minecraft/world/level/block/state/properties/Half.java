@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Half: top or bottom, only what maanbuilds calls.
+// Stand-in for Minecraft's Half.
 package net.minecraft.world.level.block.state.properties;
 
 public enum Half { TOP, BOTTOM }

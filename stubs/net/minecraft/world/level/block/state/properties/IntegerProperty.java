@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's IntegerProperty: an integer range, only what maanbuilds calls.
+// Stand-in for Minecraft's IntegerProperty: an integer range.
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.stream.IntStream;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Property: a block state property and its values, only what maanbuilds calls.
+// Stand-in for Minecraft's Property: a block state property and its values.
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;

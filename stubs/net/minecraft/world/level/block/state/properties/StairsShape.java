@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StairsShape: a stair's join, only what maanbuilds calls.
+// Stand-in for Minecraft's StairsShape: a stair's join.
 package net.minecraft.world.level.block.state.properties;
 
 public enum StairsShape { STRAIGHT, INNER_LEFT, INNER_RIGHT, OUTER_LEFT, OUTER_RIGHT }

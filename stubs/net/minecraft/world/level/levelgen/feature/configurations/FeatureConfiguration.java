@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FeatureConfiguration: a feature's config, only what maanbuilds calls.
+// Stand-in for Minecraft's FeatureConfiguration.
 package net.minecraft.world.level.levelgen.feature.configurations;
 
 public interface FeatureConfiguration {}
