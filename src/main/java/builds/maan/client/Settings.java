@@ -38,13 +38,18 @@ public final class Settings {
         Properties read = new Properties();
         try (Reader in = Files.newBufferedReader(file)) {
             read.load(in);
-            for (Field field : Settings.class.getFields()) {
-                String value = read.getProperty(field.getName());
-                if (value == null) continue;
-                field.set(null, field.getType() == boolean.class ? Boolean.parseBoolean(value.trim()) : Float.parseFloat(value.trim()));
-            }
         } catch (Exception e) {
             LoggerFactory.getLogger("maanbuilds").warn("Could not read the settings in {}", file, e);
+        }
+        // A value that can't be read keeps its key's default; the other keys are still read.
+        for (Field field : Settings.class.getFields()) {
+            String value = read.getProperty(field.getName());
+            if (value == null) continue;
+            try {
+                field.set(null, field.getType() == boolean.class ? Boolean.parseBoolean(value.trim()) : Float.parseFloat(value.trim()));
+            } catch (Exception e) {
+                LoggerFactory.getLogger("maanbuilds").warn("Could not read the setting {} in {}", field.getName(), file, e);
+            }
         }
     }
 }

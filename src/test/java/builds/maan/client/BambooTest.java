@@ -25,4 +25,15 @@ class BambooTest {
         // Six side quads a block; two and three sprays of two crossed quads, both windings, on the leafy two.
         assertEquals(5 * 6 * 4 + 5 * 2 * 8, SectionCompiler.BUFFERS.get(ChunkSectionLayer.CUTOUT).vertices.size());
     }
+
+    @Test
+    void caneOnASteppedPadStartsAtTheSlope() {
+        var level = SlopesTest.ground(1, Blocks.AIR.defaultBlockState());
+        level.setBlock(new BlockPos(7, 79, 8), Blocks.BAMBOO.defaultBlockState(), Main.GEN);
+        SlopesTest.faces(level, SlopesTest.O, Main.models);
+        // The pad under the cane gets its sloped top, and the cane starts on it, above the block's floor.
+        assertEquals(4, SlopesTest.solid().stream().filter(v -> v.x == 8 && v.z == 9 && v.y == 15.5F).count());
+        double foot = SectionCompiler.BUFFERS.get(ChunkSectionLayer.CUTOUT).vertices.stream().mapToDouble(v -> v.y).min().orElseThrow();
+        assertTrue(foot > 15 && foot < 16, "foot " + foot);
+    }
 }

@@ -17,14 +17,16 @@ class SettingsTest {
             assertEquals(2.5F, Settings.treeDetail);
             assertEquals(rocks, Settings.looseRocks);
             assertEquals(fullness, Settings.treeFullness);
-            // A bad number or no file at all changes nothing and throws nothing.
-            Settings.load(Files.writeString(dir.resolve("b.properties"), "treeDetail=lots\n"));
+            // A bad number keeps its own key only, and no file at all changes nothing; neither throws.
+            Settings.load(Files.writeString(dir.resolve("b.properties"), "treeDetail=lots\ntreeFullness=0.5\n"));
             Settings.load(dir.resolve("none.properties"));
             assertEquals(2.5F, Settings.treeDetail);
+            assertEquals(0.5F, Settings.treeFullness);
             assertFalse(Settings.animals);
         } finally {
             Settings.animals = animals;
             Settings.treeDetail = detail;
+            Settings.treeFullness = fullness;
         }
     }
 }

@@ -6,6 +6,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.phys.shapes.*;
 
 public final class Blocks {
     public static final Block AIR = register("air", new Block(Properties.of().noCollision())), STONE = plain("stone"), ANDESITE = plain("andesite"), DIORITE = plain("diorite"),
@@ -14,6 +15,7 @@ public final class Blocks {
         SHORT_GRASS = register("short_grass", new Block(Properties.of().noCollision().sound(SoundType.GRASS))), SNOW = register("snow", new SnowLayerBlock(Properties.of().noCollision())),
         HAY_BLOCK = plain("hay_block"), DEEPSLATE_TILES = plain("deepslate_tiles"), SPRUCE_PLANKS = plain("spruce_planks"), BAMBOO = register("bamboo", new Block(Properties.of()) {
             @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(BlockStateProperties.AGE_1, BlockStateProperties.BAMBOO_LEAVES); }
+            @Override protected VoxelShape getOcclusionShape(BlockState state) { return Shapes.empty(); }
         });
 
     private static Block plain(String name) { return register(name, new Block(Properties.of())); }
