@@ -7,6 +7,9 @@ import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -37,6 +40,8 @@ class GroundTest {
     void twinsAndPlains() {
         Main.load();
         var drawn = Ground.drawn();
+        var level = new ServerLevel(Level.OVERWORLD, p -> Biomes.PLAINS);
+        var at = new BlockPos(0, 64, 0);
         for (String name : List.of("stone", "grass_block", "dirt", "coarse_dirt", "podzol", "gravel", "andesite", "granite", "diorite", "sand",
                 "maanbuilds:crag_rock", "maanbuilds:scree", "maanbuilds:cliff_rock")) {
             Block plain = BuiltInRegistries.BLOCK.get(Identifier.parse(name)), twin = Ground.connecting(plain);
@@ -50,6 +55,10 @@ class GroundTest {
             assertNull(Ground.plain(p));
             assertNull(Ground.connecting(twin));
             assertTrue(drawn.remove(twin), name);
+            // A broken twin drops by its plain block's table.
+            level.setBlock(at, t, Main.GEN);
+            level.destroyBlock(at, true);
+            assertEquals(Identifier.parse(name).getNamespace() + ":blocks/" + Identifier.parse(name).getPath(), level.drops.removeLast());
         }
         assertEquals(List.of(Blocks.SNOW_BLOCK), drawn);
         for (Block other : List.of(Blocks.AIR, Blocks.WATER, Blocks.SNOW_BLOCK, MaanBuilds.LOOSE_ROCKS.get())) {

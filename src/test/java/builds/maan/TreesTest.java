@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -81,12 +81,15 @@ class TreesTest {
         assertFalse(level.getBlockState(at(0).above()).getValue(TrunkBlock.TOP));
         assertTrue(level.getBlockState(at(0).above(2)).getValue(TrunkBlock.TOP));
         assertTrue(level.getBlockState(at(9)).isAir());
+        // The oak with no room broke and dropped itself.
+        assertEquals(List.of("maanbuilds:oak_tree"), level.drops);
     }
 
     @Test
     void featurePlacesTree() {
         ServerLevel level = level();
-        set(level, at(0).below(), Blocks.GRASS_BLOCK);
+        // On a converted chunk's grass.
+        set(level, at(0).below(), Ground.connecting(Blocks.GRASS_BLOCK));
         assertTrue(grow(level, 0));
         assertEquals(MaanBuilds.TREES.get(0).get(), level.getBlockState(at(0)).getBlock());
         assertTrue(level.getBlockState(at(0).above(4)).getValue(TrunkBlock.TOP));
@@ -95,7 +98,7 @@ class TreesTest {
     @Test
     void featureNeedsGroundColumnAndSpacing() {
         ServerLevel level = level();
-        for (int x = 0; x < 40; x++) set(level, at(x).below(), x == 0 ? Blocks.STONE : Blocks.GRASS_BLOCK);
+        for (int x = 0; x < 40; x++) set(level, at(x).below(), x == 0 ? Ground.connecting(Blocks.STONE) : Blocks.GRASS_BLOCK);
         set(level, at(10).above(4), Blocks.STONE);
         set(level, at(20).above(2), Blocks.WATER);
         assertTrue(grow(level, 30));

@@ -1,8 +1,11 @@
-// Stand-in for Minecraft's Level: block states by position, air elsewhere.
+// Stand-in for Minecraft's Level: block states by position, air elsewhere, and what broken blocks drop.
 package net.minecraft.world.level;
 
+import com.google.gson.JsonParser;
+import java.io.*;
 import java.util.*;
 import net.minecraft.core.*;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.*;
@@ -14,6 +17,7 @@ public class Level implements LevelAccessor {
     public final Map<BlockPos, BlockState> blocks = new HashMap<>();
     public final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     public final Map<Block, Integer> sets = new HashMap<>();
+    public final List<String> drops = new ArrayList<>();
     private final ResourceKey<Level> dimension;
     private final RandomSource random = RandomSource.create(0);
 
@@ -23,7 +27,15 @@ public class Level implements LevelAccessor {
     public boolean isClientSide() { return false; }
     public int getMinY() { return 0; }
     @Override public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
-    public boolean destroyBlock(BlockPos pos, boolean dropBlock) { return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL); }
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
+        Identifier id = BuiltInRegistries.BLOCK.getKey(getBlockState(pos).getBlock());
+        if (dropBlock) try (var table = Level.class.getClassLoader().getResourceAsStream("data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json")) {
+            // Each entry drops its item, or what the table it names drops.
+            if (table != null) for (var pool : JsonParser.parseReader(new InputStreamReader(table)).getAsJsonObject().getAsJsonArray("pools")) for (var entry : pool.getAsJsonObject().getAsJsonArray("entries"))
+                drops.add(entry.getAsJsonObject().get(entry.getAsJsonObject().has("name") ? "name" : "value").getAsString());
+        } catch (IOException e) { throw new UncheckedIOException(e); }
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+    }
 
     @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {

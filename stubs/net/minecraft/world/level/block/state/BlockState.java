@@ -6,7 +6,7 @@ import java.util.Map;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
-import net.minecraft.tags.TagKey;
+import net.minecraft.tags.*;
 import net.minecraft.util.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.*;
@@ -30,7 +30,7 @@ public class BlockState {
     public <T extends Comparable<T>> T getValue(Property<T> property) { return (T) values.get(property); }
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) { return block.getStateDefinition().states.get(StateDefinition.with(values, property, value)); }
     public boolean is(Block other) { return block == other; }
-    public boolean is(TagKey<Block> tag) { return tag.members().contains(block); }
+    public boolean is(TagKey<Block> tag) { return tag.members().contains(block) || BlockTags.data(tag).contains(block); }
     public boolean isAir() { return block == Blocks.AIR; }
     public boolean blocksMotion() { return block.properties().solid; }
     public boolean isSolidRender() { return blocksMotion() && block.getOcclusionShape(this).isFull(); }
