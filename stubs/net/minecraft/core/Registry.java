@@ -8,7 +8,7 @@ public class Registry<T> {
     public final Map<Identifier, T> entries = new LinkedHashMap<>();
     private final Map<T, Identifier> keys = new IdentityHashMap<>();
 
-    public T get(Identifier id) { return entries.get(id); }
+    public T getValue(Identifier id) { return entries.get(id); }
     public Identifier getKey(T value) { return keys.get(value); }
     public void register(Identifier id, T value) { entries.put(id, value); keys.put(value, id); }
 }

@@ -1,4 +1,8 @@
-// Stand-in for Minecraft's ResourceKey: a dimension's or biome's key.
+// Stand-in for Minecraft's ResourceKey: a dimension's, biome's, block's or item's key.
 package net.minecraft.resources;
 
-public record ResourceKey<T>(Identifier location) {}
+import net.minecraft.core.Registry;
+
+public record ResourceKey<T>(Identifier location) {
+    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier location) { return new ResourceKey<>(location); }
+}

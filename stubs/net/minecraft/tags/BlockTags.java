@@ -18,7 +18,7 @@ public final class BlockTags {
             var found = new ArrayList<Block>();
             try {
                 for (var url : Collections.list(BlockTags.class.getClassLoader().getResources("data/minecraft/tags/block/" + name + ".json"))) try (var in = new InputStreamReader(url.openStream())) {
-                    JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("values").forEach(v -> found.add(BuiltInRegistries.BLOCK.get(Identifier.parse(v.getAsString()))));
+                    JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("values").forEach(v -> found.add(BuiltInRegistries.BLOCK.getValue(Identifier.parse(v.getAsString()))));
                 }
             } catch (IOException e) { throw new UncheckedIOException(e); }
             return found;

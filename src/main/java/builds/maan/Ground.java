@@ -8,6 +8,8 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -40,7 +42,8 @@ public final class Ground {
 
     /** Registers the connecting twin of a plain ground block as {@code connecting_<name>}, with the plain block's properties. */
     static void twin(DeferredRegister<Block> blocks, String name, Supplier<? extends Block> plain) {
-        TWINS.put(plain, blocks.register("connecting_" + name, () -> new Block(BlockBehaviour.Properties.ofFullCopy(plain.get()))));
+        TWINS.put(plain, blocks.register("connecting_" + name,
+                id -> new Block(BlockBehaviour.Properties.ofFullCopy(plain.get()).setId(ResourceKey.create(Registries.BLOCK, id)))));
     }
 
     private static Map<Block, Block> twins() {

@@ -44,9 +44,9 @@ class GroundTest {
         var at = new BlockPos(0, 64, 0);
         for (String name : List.of("stone", "grass_block", "dirt", "coarse_dirt", "podzol", "gravel", "andesite", "granite", "diorite", "sand",
                 "maanbuilds:crag_rock", "maanbuilds:scree", "maanbuilds:cliff_rock")) {
-            Block plain = BuiltInRegistries.BLOCK.get(Identifier.parse(name)), twin = Ground.connecting(plain);
+            Block plain = BuiltInRegistries.BLOCK.getValue(Identifier.parse(name)), twin = Ground.connecting(plain);
             BlockState p = plain.defaultBlockState(), t = twin.defaultBlockState();
-            assertSame(twin, BuiltInRegistries.BLOCK.get(Identifier.fromNamespaceAndPath("maanbuilds", "connecting_" + Identifier.parse(name).getPath())), name);
+            assertSame(twin, BuiltInRegistries.BLOCK.getValue(Identifier.fromNamespaceAndPath("maanbuilds", "connecting_" + Identifier.parse(name).getPath())), name);
             assertSame(plain.properties().sound, twin.properties().sound, name);
             assertSame(t, Ground.connecting(p));
             assertSame(p, Ground.plain(t));

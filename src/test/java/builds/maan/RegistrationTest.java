@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class RegistrationTest {
     static <T> T get(Registry<T> registry, String name) {
-        return registry.get(Identifier.fromNamespaceAndPath("maanbuilds", name));
+        return registry.getValue(Identifier.fromNamespaceAndPath("maanbuilds", name));
     }
 
     @Test
@@ -45,7 +45,7 @@ class RegistrationTest {
         // Every block but the trunk and the connecting twins is placed by a player.
         BuiltInRegistries.BLOCK.entries.forEach((id, b) -> {
             if (!id.getNamespace().equals("maanbuilds")) return;
-            var item = BuiltInRegistries.ITEM.get(id);
+            var item = BuiltInRegistries.ITEM.getValue(id);
             if (b == trunk || id.getPath().startsWith("connecting_")) assertNull(item, id.toString());
             else assertSame(b, assertInstanceOf(BlockItem.class, item, id.toString()).getBlock());
         });

@@ -28,7 +28,7 @@ class TreesTest {
     }
 
     static void plant(Level level, String species, int x) {
-        Main.place(level, (BlockItem) BuiltInRegistries.ITEM.get(Identifier.parse("maanbuilds:" + species + "_tree")), at(x), Direction.NORTH);
+        Main.place(level, (BlockItem) BuiltInRegistries.ITEM.getValue(Identifier.parse("maanbuilds:" + species + "_tree")), at(x), Direction.NORTH);
     }
 
     static void set(Level level, BlockPos at, Block block) {

@@ -134,7 +134,7 @@ public final class Main {
         var trees = new TreeMap<String, BlockPos>();
         for (String f : files("data")) if (f.matches(".*/worldgen/configured_feature/.*json")) {
             var json = JsonParser.parseReader(new InputStreamReader(Main.class.getClassLoader().getResourceAsStream(f))).getAsJsonObject();
-            trees.put(f.replaceAll(".*/|\\.json", ""), generate(BuiltInRegistries.FEATURE.get(Identifier.parse(json.get("type").getAsString())), json.get("config"), over, land, random));
+            trees.put(f.replaceAll(".*/|\\.json", ""), generate(BuiltInRegistries.FEATURE.getValue(Identifier.parse(json.get("type").getAsString())), json.get("config"), over, land, random));
         }
         var cows = new ArrayList<Cow>();
         for (var type : CowVariant.ModelType.values()) for (int i = 0; i < 2; i++) {

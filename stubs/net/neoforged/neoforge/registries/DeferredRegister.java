@@ -2,7 +2,7 @@
 package net.neoforged.neoforge.registries;
 
 import java.util.*;
-import java.util.function.Supplier;
+import java.util.function.*;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.Identifier;
 import net.neoforged.bus.api.IEventBus;
@@ -20,6 +20,11 @@ public class DeferredRegister<T> {
         DeferredHolder<T, I> holder = new DeferredHolder<>(Identifier.fromNamespaceAndPath(namespace, name));
         entries.put(holder, factory);
         return holder;
+    }
+
+    public <I extends T> DeferredHolder<T, I> register(String name, Function<Identifier, ? extends I> factory) {
+        Identifier id = Identifier.fromNamespaceAndPath(namespace, name);
+        return register(name, () -> factory.apply(id));
     }
 
     public void register(IEventBus modBus) {

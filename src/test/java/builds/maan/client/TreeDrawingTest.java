@@ -14,8 +14,8 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.state.level.*;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.phys.Vec3;
@@ -44,7 +44,7 @@ class TreeDrawingTest {
     }
 
     static List<Draw> draw(String species, int x, double away) {
-        return draw(BuiltInRegistries.BLOCK.get(Identifier.parse("maanbuilds:" + species + "_tree")), x, away);
+        return draw(BuiltInRegistries.BLOCK.getValue(Identifier.parse("maanbuilds:" + species + "_tree")), x, away);
     }
 
     static float grown(Draw leaves) {
@@ -88,7 +88,7 @@ class TreeDrawingTest {
     @Test
     void missingShapeDrawsNothingAndWarnsOnceUntilReload() {
         Main.load();
-        var nope = new TreeBlock(BlockBehaviour.Properties.of(), new Species("nope", 1, 0));
+        var nope = new TreeBlock(BlockBehaviour.Properties.of().setId(ResourceKey.create(Registries.BLOCK, Identifier.parse("maanbuilds:nope_tree"))), new Species("nope", 1, 0));
         PrintStream err = System.err;
         var log = new ByteArrayOutputStream();
         System.setErr(new PrintStream(log));

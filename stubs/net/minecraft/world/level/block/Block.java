@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.*;
+import java.util.Objects;
 import java.util.function.Function;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.state.*;
@@ -14,6 +15,7 @@ public class Block extends BlockBehaviour {
 
     public Block(BlockBehaviour.Properties properties) {
         super(properties);
+        Objects.requireNonNull(properties.id, "Block id not set");
         StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
         createBlockStateDefinition(builder);
         stateDefinition = builder.create(BlockState::new);

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.*;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.*;
@@ -24,6 +25,7 @@ public abstract class BlockBehaviour {
         public float strength;
         public SoundType sound = SoundType.STONE;
         public boolean burns, solid = true, liquid;
+        public ResourceKey<Block> id;
 
         public static Properties of() { return new Properties(); }
 
@@ -33,6 +35,7 @@ public abstract class BlockBehaviour {
             return copy;
         }
 
+        public Properties setId(ResourceKey<Block> id) { this.id = id; return this; }
         public Properties strength(float strength) { this.strength = strength; return this; }
         public Properties sound(SoundType sound) { this.sound = sound; return this; }
         public Properties ignitedByLava() { burns = true; return this; }

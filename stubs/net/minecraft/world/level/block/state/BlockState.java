@@ -18,7 +18,7 @@ public class BlockState {
     public static final Codec<BlockState> CODEC = json -> {
         if (!json.isJsonObject() || !json.getAsJsonObject().has("Name")) return DataResult.fail("Not a block state: " + json);
         String name = json.getAsJsonObject().get("Name").getAsString();
-        Block block = BuiltInRegistries.BLOCK.get(Identifier.parse(name));
+        Block block = BuiltInRegistries.BLOCK.getValue(Identifier.parse(name));
         return block == null ? DataResult.fail("Unknown block: " + name) : DataResult.success(block.defaultBlockState());
     };
     private final Block block;
