@@ -16,15 +16,12 @@ public class DeferredRegister<T> {
 
     public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) { return new DeferredRegister<>(registry, namespace); }
 
-    public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> factory) {
-        DeferredHolder<T, I> holder = new DeferredHolder<>(Identifier.fromNamespaceAndPath(namespace, name));
-        entries.put(holder, factory);
-        return holder;
-    }
+    public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> factory) { return register(name, id -> factory.get()); }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Function<Identifier, ? extends I> factory) {
-        Identifier id = Identifier.fromNamespaceAndPath(namespace, name);
-        return register(name, () -> factory.apply(id));
+        DeferredHolder<T, I> holder = new DeferredHolder<>(Identifier.fromNamespaceAndPath(namespace, name));
+        entries.put(holder, () -> factory.apply(holder.id));
+        return holder;
     }
 
     public void register(IEventBus modBus) {
