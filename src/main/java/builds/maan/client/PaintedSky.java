@@ -119,7 +119,8 @@ public final class PaintedSky {
         long shifted = time - CHANGE_AT;
         int day = (int) Math.floorMod(Math.floorDiv(shifted, (long) DAY), (long) SKIES.length);
         float into = Math.floorMod(shifted, (long) DAY) / (float) CHANGE_FOR;
-        float turn = (float) Math.toRadians(((state.gameTime % 1000000L) + partial) * TURN);
+        // In 180000 ticks the sky turns 11 whole times round, so the turn wraps there unseen.
+        float turn = (float) Math.toRadians(((state.gameTime % 180000L) + partial) * TURN);
 
         // With the sun near the horizon, warm the tint toward red.
         float up = Mth.cos(sky.sunAngle);

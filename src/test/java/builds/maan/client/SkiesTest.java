@@ -57,6 +57,18 @@ class SkiesTest {
     }
 
     @Test
+    void skyTurnsSmoothlyOverLongPlay() {
+        // From one tick to the next the sky turns 0.022 degrees, also where the turn wraps.
+        for (long t : new long[] {999_999, 1_079_999}) {
+            sky(t, 0, 1, Skybox.OVERWORLD);
+            var a = RenderPass.DRAWS.getFirst().uniforms().get("DynamicTransforms");
+            sky(t + 1, 0, 1, Skybox.OVERWORLD);
+            var b = RenderPass.DRAWS.getFirst().uniforms().get("DynamicTransforms");
+            assertTrue(a.getFloat(0) * b.getFloat(0) + a.getFloat(32) * b.getFloat(32) > 0.9999F, "at " + t);
+        }
+    }
+
+    @Test
     void skiesStayOff() {
         var options = Minecraft.getInstance().options;
         var clouds = options.clouds;
