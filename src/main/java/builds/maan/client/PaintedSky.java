@@ -117,8 +117,8 @@ public final class PaintedSky {
 
         long time = minecraft.level.getOverworldClockTime();
         long shifted = time - CHANGE_AT;
-        int day = (int) Math.floorMod(Math.floorDiv(shifted, (long) DAY), (long) SKIES.length);
-        float into = Math.floorMod(shifted, (long) DAY) / (float) CHANGE_FOR;
+        int day = Math.floorMod(Math.floorDiv(shifted, DAY), SKIES.length);
+        float into = Math.floorMod(shifted, DAY) / (float) CHANGE_FOR;
         // In 180000 ticks the sky turns 11 whole times round, so the turn wraps there unseen.
         float turn = (float) Math.toRadians(((state.gameTime % 180000L) + partial) * TURN);
 
@@ -156,11 +156,11 @@ public final class PaintedSky {
         view.rotateY(turn);
 
         // Rain, fade strength and whether this is the overhead patch, passed to the shader in the first column.
-        Matrix4f day = new Matrix4f()
+        Matrix4f values = new Matrix4f()
                 .setColumn(0, new Vector4f(rain, strength, overhead, 0.0F));
 
         GpuBufferSlice transforms = RenderSystem.getDynamicUniforms()
-                .writeTransform(new Matrix4f(view), tint, new Vector3f(), day);
+                .writeTransform(new Matrix4f(view), tint, new Vector3f(), values);
         GpuBuffer index = quadOrder.getBuffer(count);
 
         try (RenderPass pass = RenderSystem.getDevice().createCommandEncoder().createRenderPass(
