@@ -130,7 +130,7 @@ public final class NightSky {
             indices = quads * 6;
 
             try (MeshData mesh = builder.buildOrThrow()) {
-                return RenderSystem.getDevice().createBuffer(() -> "Night sky ball", 32, mesh.vertexBuffer());
+                return RenderSystem.getDevice().createBuffer(() -> "Night sky ball", GpuBuffer.USAGE_VERTEX, mesh.vertexBuffer());
             }
         }
     }
@@ -139,7 +139,7 @@ public final class NightSky {
         float elevation = i / (float) UP;
         float round = j / (float) AROUND;
         float up = (elevation - 0.5F) * Mth.PI;
-        float turn = round * (Mth.PI * 2.0F);
+        float turn = round * Mth.TWO_PI;
 
         return new float[] {
             Mth.cos(up) * Mth.cos(turn) * RADIUS,

@@ -204,7 +204,7 @@ public final class PaintedSky {
             indices = quads * 6;
 
             try (MeshData mesh = builder.buildOrThrow()) {
-                return RenderSystem.getDevice().createBuffer(() -> "MaanBuilds sky dome", 32, mesh.vertexBuffer());
+                return RenderSystem.getDevice().createBuffer(() -> "MaanBuilds sky dome", GpuBuffer.USAGE_VERTEX, mesh.vertexBuffer());
             }
         }
     }
@@ -226,7 +226,7 @@ public final class PaintedSky {
                     for (int[] c : corners) {
                         float out = c[0] / (float) rings;
                         float from = (float) Math.toRadians(out * PATCH);
-                        float round = c[1] / (float) AROUND * (Mth.PI * 2.0F);
+                        float round = c[1] / (float) AROUND * Mth.TWO_PI;
 
                         builder.addVertex(Mth.sin(from) * Mth.cos(round) * RADIUS, Mth.cos(from) * RADIUS, Mth.sin(from) * Mth.sin(round) * RADIUS)
                                 .setUv(0.5F + out * 0.5F * Mth.cos(round), 0.5F + out * 0.5F * Mth.sin(round));
@@ -237,7 +237,7 @@ public final class PaintedSky {
             patchIndices = quads * 6;
 
             try (MeshData mesh = builder.buildOrThrow()) {
-                return RenderSystem.getDevice().createBuffer(() -> "MaanBuilds sky patch", 32, mesh.vertexBuffer());
+                return RenderSystem.getDevice().createBuffer(() -> "MaanBuilds sky patch", GpuBuffer.USAGE_VERTEX, mesh.vertexBuffer());
             }
         }
     }
@@ -245,7 +245,7 @@ public final class PaintedSky {
     private static void put(BufferBuilder builder, int i, int j) {
         float degrees = BELOW + (90.0F - BELOW) * i / UP;
         float up = (float) Math.toRadians(degrees);
-        float round = j / (float) AROUND * (Mth.PI * 2.0F);
+        float round = j / (float) AROUND * Mth.TWO_PI;
 
         builder.addVertex(Mth.cos(up) * Mth.cos(round) * RADIUS, Mth.sin(up) * RADIUS, Mth.cos(up) * Mth.sin(round) * RADIUS)
                 .setUv(j / (float) AROUND, 1.0F - degrees / 90.0F);

@@ -203,7 +203,7 @@ public final class TreeMesh {
                         .setNormal(quads[at + 5], quads[at + 6], quads[at + 7]);
             }
             try (MeshData mesh = builder.buildOrThrow()) {
-                return RenderSystem.getDevice().createBuffer(() -> "MaanBuilds tree", 32, mesh.vertexBuffer());
+                return RenderSystem.getDevice().createBuffer(() -> "MaanBuilds tree", GpuBuffer.USAGE_VERTEX, mesh.vertexBuffer());
             }
         }
     }
