@@ -152,8 +152,7 @@ public final class Rocks {
             // How many stones in the pile: larger piles are rarer, and more likely on steps.
             float size = chance(wx - 77, wz + 913) - (fall >= 2 ? 0.25F : 0);
             int count = size < 0.08F ? 4 : size < 0.3F ? 3 : size < 0.65F ? 2 : 1;
-            level.setBlock(at.set(wx, top + 1, wz), stones.setValue(LooseRocksBlock.STONES, count),
-                    Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
+            level.setBlock(at.set(wx, top + 1, wz), stones.setValue(LooseRocksBlock.STONES, count), FLAGS);
         }
     }
 
