@@ -303,8 +303,8 @@ public final class Slopes {
 
         // Level first, then one up, one down, two up, two down.
         for (int step = 0; step <= UNDER * 4; ++step) {
-          final float drop = (step & 1) == 1 ? (step + 1) / 2 : -step / 2;
-          final var b = top(a.x + SIDE_X[side], a.y + (int) drop, a.z + SIDE_Z[side]);
+          final int drop = (step & 1) == 1 ? (step + 1) / 2 : -step / 2;
+          final var b = top(a.x + SIDE_X[side], a.y + drop, a.z + SIDE_Z[side]);
           if (b != null && Math.abs(b.high - a.high) <= least) {
             if (best == null || Math.abs(b.high - a.high) < least - 1.0E-4F) {
               best = b;
@@ -336,14 +336,14 @@ public final class Slopes {
     /**
      * The height the last meet gave its corner.
      */
-    float least;
+    float height;
     /**
      * The pads gathered by the last meet.
      */
     final Top[] ring = new Top[7];
 
     /**
-     * Gathers the pads around one corner of {@code t} into {@link #ring}, sets {@link #least} to
+     * Gathers the pads around one corner of {@code t} into {@link #ring}, sets {@link #height} to
      * the corner's height and returns how many pads were gathered.
      */
     int meet(final Top t, final int corner) {
@@ -395,10 +395,10 @@ public final class Slopes {
           top = Math.max(top, ring[i].high);
         }
       }
-      least = Math.max(top, average / count);
+      height = Math.max(top, average / count);
       // An open corner with nothing holding it stays at the pad's own height.
       if (!clean && top == Float.NEGATIVE_INFINITY) {
-        least = t.high;
+        height = t.high;
       }
 
       return count;
@@ -414,7 +414,7 @@ public final class Slopes {
       t.measured = true;
       for (int corner = 0; corner < 4; ++corner) {
         meet(t, corner);
-        t.corner[corner] = least;
+        t.corner[corner] = height;
         t.moved |= Math.abs(t.corner[corner] - t.high) > 0.002F;
       }
       final float sx = (t.corner[1] + t.corner[2] - (t.corner[0] + t.corner[3])) / 2;
@@ -662,15 +662,14 @@ public final class Slopes {
         final boolean shut = next.isSolidRender();
         final float by = (side & 1) == 0 ? lighting.north() : lighting.west();
 
-        final float ya = t.corner[a], yb = t.corner[b], base = t.y + 1;
-        final float shutTop = base;
+        final float ya = t.corner[a], yb = t.corner[b], shutTop = t.y + 1;
         if (joined != null) {
           // The seam as the neighbour's own corners have it.
           field.measure(joined);
           final float theirA = joined.corner[SIDE_TO[side + 2 & 3]], theirB = joined.corner[SIDE_FROM[side + 2 & 3]];
 
           // A gap in the seam is filled from the north and east sides only, so it is drawn once.
-          if (side < 2 && (Math.abs(theirA - ya) > 2.0E-3F || Math.abs(theirB - yb) > 2.0E-3F)) {
+          if (side < 2 && (Math.abs(theirA - ya) > 0.002F || Math.abs(theirB - yb) > 0.002F)) {
             wall(buffer, t, origin, a, b, ya, yb, theirA, theirB, body.side(), by, field.light(t), true);
           }
 
